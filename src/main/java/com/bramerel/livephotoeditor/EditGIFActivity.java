@@ -106,7 +106,7 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
 
         // Order matters here. fillUrlBitmapDownload must run before DownloadTask starts, because
         // doInBackground reads urlDownloadBitmap.
-        requestPermissions();
+        createDirectory();
         fillUrlBitmapDownload(position);
         addStickerDataItems();
 
@@ -899,8 +899,8 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
 
                                 @Override
                                 public void onTop(StickerView stickerView) {
-                                    // Moves the sticker to the end of mViews, returning early when
-                                    // it is already last. Only mViews is reordered here. indexOf
+                                    // Moves the sticker to the end of mViews and to the front of
+                                    // frameLayout, returning early when it is already last. indexOf
                                     // returns -1 for a view not in mViews, and remove(-1) would
                                     // throw.
                                     int p = mViews.indexOf(stickerView);
@@ -909,6 +909,7 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
                                     }
                                     StickerView op = (StickerView) mViews.remove(p);
                                     mViews.add(mViews.size(), op);
+                                    frameLayout.bringChildToFront(op);
                                 }
                             });
                             frameLayout.addView(stickerView, new FrameLayout.LayoutParams(
@@ -1133,7 +1134,7 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
         this.file = new File(root, fname);
         GifEncoder gifEncoder = new GifEncoder();
         try {
-            gifEncoder.init(50, 50, fname, GifEncoder.EncodingType.ENCODING_TYPE_NORMAL_LOW_MEMORY);
+            gifEncoder.init(50, 50, file.getPath(), GifEncoder.EncodingType.ENCODING_TYPE_NORMAL_LOW_MEMORY);
             for (int i = 0; i < bitmaps.size(); i++) {
                 gifEncoder.encodeFrame(bitmaps.get(i), 100);
             }
