@@ -31,6 +31,7 @@ public class AppStart {
     public void start() throws Exception {
         ContentServer server = Content.serve(new File("stubs/content"));
         try {
+            Content.installProviders();
             StartActivity start = Robolectric.setupActivity(StartActivity.class);
             Intent intent = shadowOf(start).getNextStartedActivity();
             EditGIFActivity editor = Robolectric.buildActivity(EditGIFActivity.class, intent).setup().get();
