@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import example.content.ContentServer;
@@ -89,7 +90,8 @@ public class SaveTest {
             EditGIFActivity editor = Content.openEditor(0, Content.photo(folder.getRoot()));
             Content.waitFor(() -> editor.imgGallery.getDrawable() != null);
             editor.ivBottomSticker.performClick();
-            Content.waitFor(() -> editor.recyclerViewHome.getChildCount() > 0);
+            Content.waitFor(() -> editor.recyclerViewHome.getChildCount() > 0
+                    && ((ImageView) editor.recyclerViewHome.getChildAt(0)).getDrawable() != null);
             editor.recyclerViewHome.getChildAt(0).performClick();
             Content.waitFor(() -> editor.mViews.size() == 1 && editor.mViews.get(0).getWidth() > 0);
             editor.ivBottomSave.performClick();

@@ -36,8 +36,11 @@ public class StickersTest {
         editor.ivBottomSticker.performClick();
         assertEquals(View.VISIBLE, editor.relativeLayout.getVisibility());
         assertEquals(94, editor.recyclerViewHome.getAdapter().getItemCount());
+        // Picasso holds its targets weakly: the taps below find the served stickers in its memory
+        // cache once their thumbnails are in.
         Content.waitFor(() -> editor.recyclerViewHome.getChildCount() > 2
-                && ((ImageView) editor.recyclerViewHome.getChildAt(0)).getDrawable() != null);
+                && ((ImageView) editor.recyclerViewHome.getChildAt(0)).getDrawable() != null
+                && ((ImageView) editor.recyclerViewHome.getChildAt(1)).getDrawable() != null);
     }
 
     @After
