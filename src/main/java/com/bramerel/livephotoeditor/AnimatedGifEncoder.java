@@ -29,7 +29,8 @@ public class AnimatedGifEncoder {
                 height = frame.getHeight();
                 encoder = new GifEncoder(out, width, height, 0);
             }
-            Bitmap scaled = Bitmap.createScaledBitmap(frame, width, height, true);
+            Bitmap scaled = frame.getWidth() == width && frame.getHeight() == height
+                    ? frame : Bitmap.createScaledBitmap(frame, width, height, true);
             int[] rgb = new int[width * height];
             scaled.getPixels(rgb, 0, width, 0, 0, width, height);
             encoder.addImage(rgb, width, new ImageOptions());
