@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +28,21 @@ import org.robolectric.RuntimeEnvironment;
 final class Content {
 
     private Content() {
+    }
+
+    /** Serves stubs/content for each test of a class. */
+    static final class Served extends ExternalResource {
+        ContentServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = serve(new File("stubs/content"));
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     /** Starts the content stand-in on root and points the JVM's http proxy settings at it. */

@@ -10,10 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
-import example.content.ContentServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,23 +19,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 /** Jobs 1, 2 and 9: the launcher opens the editor, a failed download, the up arrow. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest {
-    private ContentServer server;
+    @Rule
+    public final Content.Served content = new Content.Served();
 
-    @Before
-    public void serve() throws Exception {
-        server = Content.serve(new File("stubs/content"));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void launcherOpensEditorWithFrameOneAndShowsTheAd() throws Exception {
@@ -60,7 +47,7 @@ public class EditorTest {
 
     @Test
     public void failedDownloadFinishesWithConnectionMessage() throws Exception {
-        server.stop();
+        content.server.stop();
         EditGIFActivity editor = Content.openEditor(0, null);
         assertTrue(editor.isFinishing());
         assertEquals("Check your internet connection", ShadowToast.getTextOfLatestToast());

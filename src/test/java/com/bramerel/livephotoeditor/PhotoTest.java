@@ -20,10 +20,6 @@ import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import example.content.ContentServer;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,19 +41,11 @@ public class PhotoTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private ContentServer server;
+    @Rule
+    public final Content.Served content = new Content.Served();
     private final File quoteCards = new File(Environment.getExternalStorageDirectory(),
             Environment.DIRECTORY_PICTURES + "/QuoteCards");
 
-    @Before
-    public void serve() throws Exception {
-        server = Content.serve(new File("stubs/content"));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     @Test
     public void photoIsDraggedPinchedAndTurned() throws Exception {

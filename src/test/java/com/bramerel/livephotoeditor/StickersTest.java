@@ -10,28 +10,24 @@ import android.widget.ImageView;
 
 import com.bramerel.livephotoeditor.view.StickerView;
 
-import example.content.ContentServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-
 /** Job 4: the sticker panel and the stickers over the picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StickersTest {
-    private ContentServer server;
+    @Rule
+    public final Content.Served content = new Content.Served();
     private EditGIFActivity editor;
 
     @Before
     public void openStickerPanel() throws Exception {
-        server = Content.serve(new File("stubs/content"));
         editor = Content.openEditor(0, null);
         editor.ivBottomSticker.performClick();
         assertEquals(View.VISIBLE, editor.relativeLayout.getVisibility());
@@ -41,11 +37,6 @@ public class StickersTest {
         Content.waitFor(() -> editor.recyclerViewHome.getChildCount() > 2
                 && ((ImageView) editor.recyclerViewHome.getChildAt(0)).getDrawable() != null
                 && ((ImageView) editor.recyclerViewHome.getChildAt(1)).getDrawable() != null);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private StickerView addSticker(int position) throws InterruptedException {
