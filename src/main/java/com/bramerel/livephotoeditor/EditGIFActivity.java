@@ -847,7 +847,12 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         public void onBindViewHolder(final StickerAdapter.ViewHolder holder, final int position) {
-            Picasso.get().load("http://content.example/photoframe/sticker/" + stickerList.get(position)).into(new Target() {
+            // Picasso holds a Target weakly, so the holder keeps it, and a rebind cancels the
+            // thumbnail load of the sticker that the holder showed before.
+            if (holder.thumbnail != null) {
+                Picasso.get().cancelRequest(holder.thumbnail);
+            }
+            Picasso.get().load("http://content.example/photoframe/sticker/" + stickerList.get(position)).into(holder.thumbnail = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     holder.imgSticker.setImageBitmap(bitmap);
@@ -870,7 +875,7 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
                 public void onClick(View v) {
                     // Tapping loads the sticker again rather than reusing the thumbnail bitmap. If
                     // that load fails, the "not loaded" message is shown and no sticker is added.
-                    Picasso.get().load("http://content.example/photoframe/sticker/" + stickerList.get(position)).into(new Target() {
+                    Picasso.get().load("http://content.example/photoframe/sticker/" + stickerList.get(position)).into(holder.sticker = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             // Each sticker is a full-size StickerView added on top of frameLayout.
@@ -944,6 +949,9 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
 
         class ViewHolder extends RecyclerView.ViewHolder {
             ImageView imgSticker;
+            // The pending thumbnail and tapped-sticker loads, held here because Picasso does not.
+            Target thumbnail;
+            Target sticker;
 
             ViewHolder(View itemView) {
                 super(itemView);
@@ -1140,6 +1148,7 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
             }
         } catch (FileNotFoundException e) {
             Log.e("@@@", "" + e.getMessage());
+            return;
         }
         gifEncoder.close();
 
@@ -1158,7 +1167,8 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * Encodes the captured frames into a GIF under LIVE_EDITOR on external storage, then opens
-     * ShareActivity with it. Its own progressDialog shadows the activity's loading dialog.
+     * ShareActivity with it, or says that it could not save when the file cannot be written. Its
+     * own progressDialog shadows the activity's loading dialog.
      */
     private class SaveImageTask extends AsyncTask<Void, Void, Void> {
 
@@ -1200,6 +1210,8 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
                 gifEncoder.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // Nothing was written, so onPostExecute has no GIF to share.
+                file = null;
             }
             return null;
         }
@@ -1208,6 +1220,10 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
+            if (file == null) {
+                Toast.makeText(EditGIFActivity.this, "Could not save the GIF", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Uri imageUri = Uri.fromFile(file);
             startActivity(new Intent(EditGIFActivity.this, ShareActivity.class).putExtra("URI", imageUri));
         }

@@ -1,6 +1,7 @@
 package com.bramerel.livephotoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +138,27 @@ public class SaveTest {
             assertEquals(Intent.ACTION_SEND, send.getAction());
             assertEquals("image/gif", send.getType());
             assertEquals(gifUri, send.getParcelableExtra(Intent.EXTRA_STREAM));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void withNoFolderToWriteInNeitherSaveNorOnEncodeGifReportsAGif() throws Exception {
+        ContentServer server = Content.serve(new File("stubs/content"));
+        try {
+            // A file where the LIVE_EDITOR folder goes leaves no place to write a GIF.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            assertTrue(new File(Environment.getExternalStorageDirectory(), "LIVE_EDITOR").createNewFile());
+            EditGIFActivity editor = Content.openEditor(0, Content.photo(folder.getRoot()));
+            editor.onEncodeGIF();
+            editor.ivBottomSave.performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            Content.waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("Could not save the GIF", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertNull(shadowOf(editor).getNextStartedActivity());
         } finally {
             server.stop();
         }
