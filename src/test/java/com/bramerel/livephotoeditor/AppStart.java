@@ -7,8 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import example.content.ContentServer;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,26 +25,23 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+    @Rule
+    public final Content.Served content = new Content.Served();
 
     @Test
     public void start() throws Exception {
-        ContentServer server = Content.serve(new File("stubs/content"));
-        try {
-            Content.installProviders();
-            StartActivity start = Robolectric.setupActivity(StartActivity.class);
-            Intent intent = shadowOf(start).getNextStartedActivity();
-            EditGIFActivity editor = Robolectric.buildActivity(EditGIFActivity.class, intent).setup().get();
-            Content.waitFor(() -> !editor.progressDialog.isShowing() || editor.isFinishing());
-            View screen = editor.getWindow().getDecorView();
-            Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(shot));
-            File png = new File("target/screen.png").getAbsoluteFile();
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("Screen saved to " + png);
-        } finally {
-            server.stop();
+        Content.installProviders();
+        StartActivity start = Robolectric.setupActivity(StartActivity.class);
+        Intent intent = shadowOf(start).getNextStartedActivity();
+        EditGIFActivity editor = Robolectric.buildActivity(EditGIFActivity.class, intent).setup().get();
+        Content.waitFor(() -> !editor.progressDialog.isShowing() || editor.isFinishing());
+        View screen = editor.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        File png = new File("target/screen.png").getAbsoluteFile();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        System.out.println("Screen saved to " + png);
     }
 }

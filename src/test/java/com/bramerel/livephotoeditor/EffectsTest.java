@@ -8,8 +8,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import example.content.ContentServer;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -18,38 +16,33 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-
 /** Job 3: the effects panel and the effects themselves. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EffectsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    @Rule
+    public final Content.Served content = new Content.Served();
 
     @Test
     public void thumbnailAppliesItsEffectToThePhotoAndCloseHidesThePanel() throws Exception {
-        ContentServer server = Content.serve(new File("stubs/content"));
-        try {
-            EditGIFActivity editor = Content.openEditor(0, Content.photo(folder.getRoot()));
-            Content.waitFor(() -> editor.imgGallery.getDrawable() != null);
-            Bitmap original = EditGIFActivity.loadBitmapFromView(editor.imgGallery, 200, 200);
+        EditGIFActivity editor = Content.openEditor(0, Content.photo(folder.getRoot()));
+        Content.waitFor(() -> editor.imgGallery.getDrawable() != null);
+        Bitmap original = EditGIFActivity.loadBitmapFromView(editor.imgGallery, 200, 200);
 
-            editor.ivBottomEffect.performClick();
-            assertEquals(View.VISIBLE, editor.relativeLayout.getVisibility());
-            assertEquals(20, editor.recyclerViewHome.getAdapter().getItemCount());
-            Content.waitFor(() -> editor.recyclerViewHome.getChildCount() > 1);
+        editor.ivBottomEffect.performClick();
+        assertEquals(View.VISIBLE, editor.relativeLayout.getVisibility());
+        assertEquals(20, editor.recyclerViewHome.getAdapter().getItemCount());
+        Content.waitFor(() -> editor.recyclerViewHome.getChildCount() > 1);
 
-            editor.recyclerViewHome.getChildAt(1).performClick();
-            assertFalse(original.sameAs(EditGIFActivity.loadBitmapFromView(editor.imgGallery, 200, 200)));
-            editor.recyclerViewHome.getChildAt(0).performClick();
-            assertTrue(original.sameAs(EditGIFActivity.loadBitmapFromView(editor.imgGallery, 200, 200)));
+        editor.recyclerViewHome.getChildAt(1).performClick();
+        assertFalse(original.sameAs(EditGIFActivity.loadBitmapFromView(editor.imgGallery, 200, 200)));
+        editor.recyclerViewHome.getChildAt(0).performClick();
+        assertTrue(original.sameAs(EditGIFActivity.loadBitmapFromView(editor.imgGallery, 200, 200)));
 
-            editor.btnClose.performClick();
-            assertEquals(View.GONE, editor.relativeLayout.getVisibility());
-        } finally {
-            server.stop();
-        }
+        editor.btnClose.performClick();
+        assertEquals(View.GONE, editor.relativeLayout.getVisibility());
     }
 
     @Test

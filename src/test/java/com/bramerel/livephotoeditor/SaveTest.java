@@ -17,8 +17,6 @@ import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import example.content.ContentServer;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -50,6 +48,8 @@ import javax.imageio.stream.ImageInputStream;
 public class SaveTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    @Rule
+    public final Content.Served content = new Content.Served();
 
     /** The frames of a GIF; delays[i] gets frame i's delay in hundredths of a second. */
     private static ArrayList<BufferedImage> frames(InputStream gif, int[] delays) throws IOException {
@@ -84,84 +84,74 @@ public class SaveTest {
 
     @Test
     public void yesSavesEveryFrameAsAGifAndSharesIt() throws Exception {
-        ContentServer server = Content.serve(new File("stubs/content"));
-        try {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            EditGIFActivity editor = Content.openEditor(0, Content.photo(folder.getRoot()));
-            Content.waitFor(() -> editor.imgGallery.getDrawable() != null);
-            editor.ivBottomSticker.performClick();
-            Content.waitFor(() -> editor.recyclerViewHome.getChildCount() > 0
-                    && ((ImageView) editor.recyclerViewHome.getChildAt(0)).getDrawable() != null);
-            editor.recyclerViewHome.getChildAt(0).performClick();
-            Content.waitFor(() -> editor.mViews.size() == 1 && editor.mViews.get(0).getWidth() > 0);
-            editor.ivBottomSave.performClick();
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            TextView title = dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
-            assertEquals("Want to Save ?", title.getText().toString());
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Content.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EditGIFActivity editor = Content.openEditor(0, Content.photo(folder.getRoot()));
+        Content.waitFor(() -> editor.imgGallery.getDrawable() != null);
+        editor.ivBottomSticker.performClick();
+        Content.waitFor(() -> editor.recyclerViewHome.getChildCount() > 0
+                && ((ImageView) editor.recyclerViewHome.getChildAt(0)).getDrawable() != null);
+        editor.recyclerViewHome.getChildAt(0).performClick();
+        Content.waitFor(() -> editor.mViews.size() == 1 && editor.mViews.get(0).getWidth() > 0);
+        editor.ivBottomSave.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        TextView title = dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
+        assertEquals("Want to Save ?", title.getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Content.waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
 
-            Intent share = shadowOf(editor).getNextStartedActivity();
-            assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-            Uri gifUri = share.getParcelableExtra("URI");
-            File gif = new File(gifUri.getPath());
-            assertEquals(new File(Environment.getExternalStorageDirectory(), "LIVE_EDITOR"), gif.getParentFile());
-            assertTrue(gif.getName().matches("\\d{8}_\\d{6}\\.gif"));
-            int[] delays = new int[10];
-            ArrayList<BufferedImage> frames;
-            try (InputStream in = new FileInputStream(gif)) {
-                frames = frames(in, delays);
-            }
-            assertEquals(10, frames.size());
-            int[] hundredMs = new int[10];
-            Arrays.fill(hundredMs, 10);
-            assertEquals(Arrays.toString(hundredMs), Arrays.toString(delays));
-            assertEquals(editor.frameLayout.getWidth(), frames.get(0).getWidth());
-            assertEquals(editor.frameLayout.getHeight(), frames.get(0).getHeight());
-            // Each frame's corner shows its own downloaded frame, the photo lies over it and the
-            // 96 x 96 round sticker over the photo's middle, with no delete control on its corner.
-            BufferedImage first = frames.get(0);
-            int x = first.getWidth() / 2;
-            int y = first.getHeight() / 2;
-            assertEquals(0xE63946, first.getRGB(2, 2) & 0xFFFFFF);
-            assertEquals(0xF4A261, frames.get(1).getRGB(2, 2) & 0xFFFFFF);
-            assertNear(0x1E40AF, first.getRGB(x - 70, y));
-            assertNear(0xFFD60A, first.getRGB(x, y));
-            assertNear(0x1E40AF, first.getRGB(x - 46, y - 46));
-
-            ShareActivity shareActivity = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
-            Intent chooser = shadowOf(shareActivity).getNextStartedActivity();
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals(Intent.ACTION_SEND, send.getAction());
-            assertEquals("image/gif", send.getType());
-            assertEquals(gifUri, send.getParcelableExtra(Intent.EXTRA_STREAM));
-        } finally {
-            server.stop();
+        Intent share = shadowOf(editor).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        Uri gifUri = share.getParcelableExtra("URI");
+        File gif = new File(gifUri.getPath());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "LIVE_EDITOR"), gif.getParentFile());
+        assertTrue(gif.getName().matches("\\d{8}_\\d{6}\\.gif"));
+        int[] delays = new int[10];
+        ArrayList<BufferedImage> frames;
+        try (InputStream in = new FileInputStream(gif)) {
+            frames = frames(in, delays);
         }
+        assertEquals(10, frames.size());
+        int[] hundredMs = new int[10];
+        Arrays.fill(hundredMs, 10);
+        assertEquals(Arrays.toString(hundredMs), Arrays.toString(delays));
+        assertEquals(editor.frameLayout.getWidth(), frames.get(0).getWidth());
+        assertEquals(editor.frameLayout.getHeight(), frames.get(0).getHeight());
+        // Each frame's corner shows its own downloaded frame, the photo lies over it and the
+        // 96 x 96 round sticker over the photo's middle, with no delete control on its corner.
+        BufferedImage first = frames.get(0);
+        int x = first.getWidth() / 2;
+        int y = first.getHeight() / 2;
+        assertEquals(0xE63946, first.getRGB(2, 2) & 0xFFFFFF);
+        assertEquals(0xF4A261, frames.get(1).getRGB(2, 2) & 0xFFFFFF);
+        assertNear(0x1E40AF, first.getRGB(x - 70, y));
+        assertNear(0xFFD60A, first.getRGB(x, y));
+        assertNear(0x1E40AF, first.getRGB(x - 46, y - 46));
+
+        ShareActivity shareActivity = Robolectric.buildActivity(ShareActivity.class, share).setup().get();
+        Intent chooser = shadowOf(shareActivity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/gif", send.getType());
+        assertEquals(gifUri, send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
     public void withNoFolderToWriteInNeitherSaveNorOnEncodeGifReportsAGif() throws Exception {
-        ContentServer server = Content.serve(new File("stubs/content"));
-        try {
-            // A file where the LIVE_EDITOR folder goes leaves no place to write a GIF.
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            assertTrue(new File(Environment.getExternalStorageDirectory(), "LIVE_EDITOR").createNewFile());
-            EditGIFActivity editor = Content.openEditor(0, Content.photo(folder.getRoot()));
-            editor.onEncodeGIF();
-            editor.ivBottomSave.performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            Content.waitFor(() -> ShadowToast.getLatestToast() != null);
-            assertEquals("Could not save the GIF", ShadowToast.getTextOfLatestToast());
-            assertEquals(1, ShadowToast.shownToastCount());
-            assertNull(shadowOf(editor).getNextStartedActivity());
-        } finally {
-            server.stop();
-        }
+        // A file where the LIVE_EDITOR folder goes leaves no place to write a GIF.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "LIVE_EDITOR").createNewFile());
+        EditGIFActivity editor = Content.openEditor(0, Content.photo(folder.getRoot()));
+        editor.onEncodeGIF();
+        editor.ivBottomSave.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Content.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Could not save the GIF", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     @Test

@@ -32,8 +32,8 @@ public class StickersTest {
         editor.ivBottomSticker.performClick();
         assertEquals(View.VISIBLE, editor.relativeLayout.getVisibility());
         assertEquals(94, editor.recyclerViewHome.getAdapter().getItemCount());
-        // Picasso holds its targets weakly: the taps below find the served stickers in its memory
-        // cache once their thumbnails are in.
+        // The taps below come once the thumbnails are in, so the served stickers are in Picasso's
+        // memory cache.
         Content.waitFor(() -> editor.recyclerViewHome.getChildCount() > 2
                 && ((ImageView) editor.recyclerViewHome.getChildAt(0)).getDrawable() != null
                 && ((ImageView) editor.recyclerViewHome.getChildAt(1)).getDrawable() != null);
