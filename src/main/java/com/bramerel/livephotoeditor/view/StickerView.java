@@ -11,9 +11,10 @@ import android.view.View;
 
 /**
  * A sticker over the picture. It draws its bitmap through a matrix, at first centred and fitting
- * the view, never larger than its own size. In edit mode it also draws a border, a delete control on the top-left corner and,
- * on the bottom-right corner, a control that scales and rotates the sticker when dragged; dragging
- * the sticker itself moves it. Touches outside the sticker and its controls are not taken.
+ * the view, never larger than its own size. In edit mode it also draws a border, a delete control
+ * on the top-left corner and, on the bottom-right corner, a control that scales and rotates the
+ * sticker when dragged; dragging the sticker itself moves it. Touches outside the sticker and its
+ * controls are not taken.
  */
 public class StickerView extends View {
 
