@@ -42,7 +42,7 @@ import javax.imageio.ImageReader;
 import javax.imageio.metadata.IIOMetadataNode;
 import javax.imageio.stream.ImageInputStream;
 
-/** Jobs 8, 10 and 11: saving and sharing the GIF, generateGIF and onEncodeGIF. */
+/** Saving and sharing the GIF, generateGIF and onEncodeGIF. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveTest {
