@@ -794,8 +794,7 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
         @Override
         public CardMenuAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery, parent, false);
-            CardMenuAdapter.ViewHolder vh = new CardMenuAdapter.ViewHolder(itemLayoutView);
-            return vh;
+            return new CardMenuAdapter.ViewHolder(itemLayoutView);
         }
 
         @Override
@@ -826,7 +825,7 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
 
             ViewHolder(View itemView) {
                 super(itemView);
-                imgSticker = (ImageView) itemView.findViewById(R.id.imgSticker);
+                imgSticker = itemView.findViewById(R.id.imgSticker);
             }
         }
     }
@@ -841,8 +840,7 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
         public StickerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sticker, parent, false);
 
-            StickerAdapter.ViewHolder vh = new StickerAdapter.ViewHolder(itemLayoutView);
-            return vh;
+            return new StickerAdapter.ViewHolder(itemLayoutView);
         }
 
         @Override
@@ -912,7 +910,7 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
                                     if (p == mViews.size() - 1) {
                                         return;
                                     }
-                                    StickerView op = (StickerView) mViews.remove(p);
+                                    View op = mViews.remove(p);
                                     mViews.add(mViews.size(), op);
                                     frameLayout.bringChildToFront(op);
                                 }
@@ -955,7 +953,7 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
 
             ViewHolder(View itemView) {
                 super(itemView);
-                imgSticker = (ImageView) itemView.findViewById(R.id.imgSticker);
+                imgSticker = itemView.findViewById(R.id.imgSticker);
             }
         }
     }
@@ -1153,13 +1151,12 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
         gifEncoder.close();
 
 
-        final File finalOutputGifPath = fileDir;
         // A Toast must be shown from the main thread, so the message is posted back with
         // runOnUiThread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(EditGIFActivity.this, "done : " + finalOutputGifPath, Toast.LENGTH_SHORT).show();
+                Toast.makeText(EditGIFActivity.this, "done : " + fileDir, Toast.LENGTH_SHORT).show();
             }
         });
     }
