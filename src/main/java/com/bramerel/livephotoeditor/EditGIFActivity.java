@@ -1002,12 +1002,12 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
         }
 
         @Override
-        protected void onPostExecute(ArrayList<Bitmap> resultHasil) {
+        protected void onPostExecute(ArrayList<Bitmap> frames) {
             // doInBackground always returns a list, never null. An empty list means nothing was
             // downloaded.
-            if (resultHasil.size() != 0) {
+            if (frames.size() != 0) {
 
-                imgList = resultHasil;
+                imgList = frames;
                 gifImageView.setImageBitmap(imgList.get(0));
                 imgGallery.setVisibility(View.VISIBLE);
                 // The loading dialog is dismissed only in this branch. The empty branch finishes
@@ -1039,82 +1039,82 @@ public class EditGIFActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Maps a position to an effect, and the numbers do not line up one to one. Position 1 calls
      * applyEffect2, 2 calls applyEffect3 and 3 calls applyEffect1. From 4 to 19, position n calls
-     * applyEffect(n+1). Anything negative or 20 and up falls to applyEffect21. The parameter
-     * shadows the imgGallery field, so the effect goes to whichever view is passed in.
+     * applyEffect(n+1). Anything negative or 20 and up falls to applyEffect21. The effect goes to
+     * whichever view is passed in.
      */
-    private void applyEffectCase(int i, ImageView imgGallery) {
+    private void applyEffectCase(int i, ImageView imageView) {
         switch (i) {
             case 0:
-                EffectActivity.applyEffectNone(imgGallery);
+                EffectActivity.applyEffectNone(imageView);
                 break;
             case 1:
-                EffectActivity.applyEffect2(imgGallery);
+                EffectActivity.applyEffect2(imageView);
                 break;
             case 2:
-                EffectActivity.applyEffect3(imgGallery);
+                EffectActivity.applyEffect3(imageView);
                 break;
             case 3:
-                EffectActivity.applyEffect1(imgGallery);
+                EffectActivity.applyEffect1(imageView);
                 break;
             case 4:
-                EffectActivity.applyEffect5(imgGallery);
+                EffectActivity.applyEffect5(imageView);
                 break;
 
             case 5:
-                EffectActivity.applyEffect6(imgGallery);
+                EffectActivity.applyEffect6(imageView);
                 break;
 
             case 6:
-                EffectActivity.applyEffect7(imgGallery);
+                EffectActivity.applyEffect7(imageView);
                 break;
 
             case 7:
-                EffectActivity.applyEffect8(imgGallery);
+                EffectActivity.applyEffect8(imageView);
                 break;
 
             case 8:
-                EffectActivity.applyEffect9(imgGallery);
+                EffectActivity.applyEffect9(imageView);
                 break;
             case 9:
-                EffectActivity.applyEffect10(imgGallery);
+                EffectActivity.applyEffect10(imageView);
                 break;
             case 10:
-                EffectActivity.applyEffect11(imgGallery);
+                EffectActivity.applyEffect11(imageView);
                 break;
             case 11:
-                EffectActivity.applyEffect12(imgGallery);
+                EffectActivity.applyEffect12(imageView);
                 break;
             case 12:
-                EffectActivity.applyEffect13(imgGallery);
+                EffectActivity.applyEffect13(imageView);
                 break;
 
             case 13:
-                EffectActivity.applyEffect14(imgGallery);
+                EffectActivity.applyEffect14(imageView);
                 break;
             case 14:
-                EffectActivity.applyEffect15(imgGallery);
+                EffectActivity.applyEffect15(imageView);
                 break;
             case 15:
-                EffectActivity.applyEffect16(imgGallery);
+                EffectActivity.applyEffect16(imageView);
                 break;
 
             case 16:
-                EffectActivity.applyEffect17(imgGallery);
+                EffectActivity.applyEffect17(imageView);
                 break;
 
             case 17:
-                EffectActivity.applyEffect18(imgGallery);
+                EffectActivity.applyEffect18(imageView);
                 break;
             case 18:
-                EffectActivity.applyEffect19(imgGallery);
+                EffectActivity.applyEffect19(imageView);
                 break;
 
             case 19:
-                EffectActivity.applyEffect20(imgGallery);
+                EffectActivity.applyEffect20(imageView);
                 break;
 
             default:
-                EffectActivity.applyEffect21(imgGallery);
+                EffectActivity.applyEffect21(imageView);
                 break;
         }
     }
