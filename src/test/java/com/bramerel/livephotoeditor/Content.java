@@ -2,6 +2,7 @@ package com.bramerel.livephotoeditor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -26,6 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Test helper: serves a folder with the content stand-in and lets the app's threads run. */
 final class Content {
+    /** The dangerous permissions that the manifest asks for, in the order they are requested. */
+    static final String[] PERMISSIONS = {Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     private Content() {
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,9 +35,6 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoTest {
-    private static final String[] PERMISSIONS = {Manifest.permission.CAMERA,
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     @Rule
@@ -70,20 +66,20 @@ public class PhotoTest {
     @Test
     public void missingPermissionsAreAskedAndTheirAnswersHandled() throws Exception {
         EditGIFActivity editor = Content.openEditor(0, null);
-        assertArrayEquals(PERMISSIONS, shadowOf(editor).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(Content.PERMISSIONS, shadowOf(editor).getLastRequestedPermission().requestedPermissions);
         int denied = PackageManager.PERMISSION_DENIED;
         int granted = PackageManager.PERMISSION_GRANTED;
 
-        editor.onRequestPermissionsResult(100, PERMISSIONS, new int[]{granted, denied, granted});
+        editor.onRequestPermissionsResult(100, Content.PERMISSIONS, new int[]{granted, denied, granted});
         assertEquals("Please allow all permissions", ShadowToast.getTextOfLatestToast());
         assertFalse(quoteCards.exists());
-        editor.onRequestPermissionsResult(100, PERMISSIONS, new int[]{granted, granted, granted});
+        editor.onRequestPermissionsResult(100, Content.PERMISSIONS, new int[]{granted, granted, granted});
         assertTrue(quoteCards.isDirectory());
     }
 
     @Test
     public void withAllPermissionsNothingIsAskedAndTheFolderIsMade() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Content.PERMISSIONS);
         EditGIFActivity editor = Content.openEditor(0, null);
         assertNull(shadowOf(editor).getLastRequestedPermission());
         assertTrue(quoteCards.isDirectory());
@@ -91,7 +87,7 @@ public class PhotoTest {
 
     @Test
     public void galleryPicksThePhotoOrIsCancelled() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Content.PERMISSIONS);
         EditGIFActivity editor = Content.openEditor(0, null);
         editor.ivBottomGallery.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

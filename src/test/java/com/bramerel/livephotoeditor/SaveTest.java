@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -84,8 +83,7 @@ public class SaveTest {
 
     @Test
     public void yesSavesEveryFrameAsAGifAndSharesIt() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Content.PERMISSIONS);
         EditGIFActivity editor = Content.openEditor(0, Content.photo(folder.getRoot()));
         Content.waitFor(() -> editor.imgGallery.getDrawable() != null);
         editor.ivBottomSticker.performClick();
@@ -141,8 +139,7 @@ public class SaveTest {
     @Test
     public void withNoFolderToWriteInNeitherSaveNorOnEncodeGifReportsAGif() throws Exception {
         // A file where the LIVE_EDITOR folder goes leaves no place to write a GIF.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Content.PERMISSIONS);
         assertTrue(new File(Environment.getExternalStorageDirectory(), "LIVE_EDITOR").createNewFile());
         EditGIFActivity editor = Content.openEditor(0, Content.photo(folder.getRoot()));
         editor.onEncodeGIF();
